@@ -25,8 +25,10 @@ unpack "$t/aar-test" "$t/test-classes"
 # R for the app and for the libraries whose own code reads their R; easypermissions' resources
 # stand on androidx appcompat's, and those on core's.
 res=(-S "$base/src/main/res")
-for lib in recyclerview-v7-* HoloColorPicker-* easypermissions-* appcompat-1* appcompat-resources-* core-1* vectordrawable-1* vectordrawable-animated-* fragment-1* ; do
-  for d in "$t"/aar/$lib/res; do [ -d "$d" ] && res+=(-S "$d"); done
+for lib in com.android.support.recyclerview-v7 com.larswerkman.HoloColorPicker pub.devrel.easypermissions \
+    androidx.appcompat.appcompat androidx.appcompat.appcompat-resources androidx.core.core \
+    androidx.vectordrawable.vectordrawable androidx.fragment.fragment; do
+  for d in "$t"/aar/$lib-[0-9]*/res; do [ -d "$d" ] && res+=(-S "$d"); done
 done
 mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -42,7 +42,7 @@ import com.fenririo.istrips.ble.BleConfig;
 import com.fenririo.istrips.ble.BleListener;
 import com.fenririo.istrips.ble.BleManager;
 import com.fenririo.istrips.data.BleDataAgreement;
-import com.fenririo.istrips.ui.classic.main.ClassicGroupRenameDialog;
+import com.fenririo.istrips.ui.fashion.main.FashionGroupRenameDialog;
 import com.fenririo.istrips.vo.DeviceVo;
 
 import java.util.ArrayList;
@@ -338,13 +338,13 @@ public class ClassicGroupDialog extends BaseDialog {
 
     //修改名称
     private void showUpdateDeviceNameDialog(final AdvertiserDevice device, int falg) {
-        final ClassicGroupRenameDialog renameDialog = new ClassicGroupRenameDialog(mActivity, R.style.dialog1);
+        final FashionGroupRenameDialog renameDialog = new FashionGroupRenameDialog(mActivity, R.style.dialog1);
         renameDialog.show();
         renameDialog.setTitle(mActivity.getString(R.string.re_name));
         renameDialog.setEditViewContent(device.getBleName());
         renameDialog.setMaxLenth(15);
         renameDialog.setFlag(falg);
-        renameDialog.setResultListener(new ClassicGroupRenameDialog.ResultListener() {
+        renameDialog.setResultListener(new FashionGroupRenameDialog.ResultListener() {
             @Override
             public void ok(String name, int flag) {
                 LogUtil.d("groupName:" + name);
