@@ -31,7 +31,7 @@ public class FashionTimerActivity extends BaseActivity {
     CheckedTextView ctvSun;
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView(R.id.tv_save)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
     @BindView(R.id.appbar)
     RelativeLayout appbar;

@@ -22,7 +22,7 @@ public class FashionTimerActivity_ViewBinding implements Unbinder {
 
     private View ivBackView;
     private View ctvSunView;
-    private View ivRightView;
+    private View tvSaveView;
     private View ctvMonView;
     private View ctvTueView;
     private View ctvWedView;
@@ -62,9 +62,9 @@ public class FashionTimerActivity_ViewBinding implements Unbinder {
             }
         });
         target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_save, "field 'ivRight' and method 'onViewClicked'");
-        target.ivRight = Utils.castView(view, R.id.tv_save, "field 'ivRight'", ImageView.class);
-        ivRightView = view;
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
+        tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -264,8 +264,8 @@ public class FashionTimerActivity_ViewBinding implements Unbinder {
         ivBackView = null;
         ctvSunView.setOnClickListener(null);
         ctvSunView = null;
-        ivRightView.setOnClickListener(null);
-        ivRightView = null;
+        tvSaveView.setOnClickListener(null);
+        tvSaveView = null;
         ctvMonView.setOnClickListener(null);
         ctvMonView = null;
         ctvTueView.setOnClickListener(null);
