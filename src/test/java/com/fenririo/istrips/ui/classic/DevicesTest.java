@@ -22,8 +22,15 @@ import com.fenririo.istrips.ui.fashion.connect.FashionConnectActivity;
 import com.fenririo.istrips.ui.fashion.group.FashionGroupActivity;
 import com.fenririo.istrips.ui.fashion.main.FashionMainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +77,16 @@ public class DevicesTest {
     }
 
     @Test
-    public void switching24gLightOnShowsItOnInItsGroup() {
+    public void switching24gLightOnShowsItOnInItsGroup() throws Exception {
+        // The install-statistics receiver that the manifest's INSTALL_INFO_URL names on this machine.
+        final BlockingQueue<String> installs = new LinkedBlockingQueue<>();
+        HttpServer receiver = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        receiver.createContext("/install", exchange -> {
+            installs.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        receiver.start();
         Dialog d = connectScreen();
         BluetoothDevice lamp = Lights.device(LAMP, "x");
         Lights.scan(lamp, Lights.answer(Lights.SEARCH_ANSWER, 3, false, 1, 2, "Lamp"));
@@ -81,6 +97,9 @@ public class DevicesTest {
         Lights.scan(lamp, Lights.answer(Lights.ACKNOWLEDGE, 3, true, 1, 2, "Lamp"));
         assertTrue(box(d, 0).isChecked());
         assertTrue(box(d, 2).isChecked());
+        String install = installs.poll(10, TimeUnit.SECONDS);
+        receiver.stop(0);
+        assertTrue(install, install.startsWith("pid=0102&channel=istrips&model="));
     }
 
     @Test
