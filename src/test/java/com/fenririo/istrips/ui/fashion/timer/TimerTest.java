@@ -68,6 +68,7 @@ public class TimerTest {
         BluetoothGatt gatt = Lights.connect(light);
 
         Activity a = Robolectric.buildActivity(FashionTimerActivity.class).setup().get();
+        assertTrue(a.findViewById(R.id.tv_save).isShown());
         pickTime(a, R.id.tv_timer_on_time, 7, 5, R.id.tv_ok);
         pickTime(a, R.id.tv_timer_off_time, 23, 30, R.id.tv_ok);
         for (int id : new int[]{R.id.cb_on, R.id.ctv_mon, R.id.ctv_fri, R.id.cb_off, R.id.ctv_off_sun, R.id.tv_save}) {
