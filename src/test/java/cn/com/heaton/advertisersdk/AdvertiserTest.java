@@ -3,7 +3,6 @@ package cn.com.heaton.advertisersdk;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Color;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.fenririo.istrips.host.Host;
 import com.fenririo.istrips.ui.fashion.connect.FashionConnectActivity;
 import com.fenririo.istrips.ui.fashion.main.FashionMainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -65,7 +63,7 @@ public class AdvertiserTest {
     public void tearDown() {
         // Lets the BLE scan end without a restart, so the next test can scan.
         shadowOf(Lights.adapter()).setEnabled(false);
-        idle(11000);
+        Lights.idle(11000);
         controller.pause().stop().destroy();
     }
 
@@ -89,7 +87,7 @@ public class AdvertiserTest {
         slide(speed, 30);
         assertSent(1, 1, 0, 255, 255, 255, 50, 100, 0, 1);
         click(main.findViewById(R.id.tv_mode_3));
-        idle(100);
+        Lights.idle(100);
         assertEquals(3, Lights.advertised()[8]);
         assertEquals(30, Lights.advertised()[13]);
         slide(speed, 0);
@@ -130,7 +128,7 @@ public class AdvertiserTest {
         click(box);
         assertSent(0x11, 1, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 1);
         assertTrue(progress.isShowing());
-        idle(10000);
+        Lights.idle(10000);
         assertFalse(progress.isShowing());
         assertFalse(box.isChecked());
         dialog.dismiss();
@@ -152,7 +150,7 @@ public class AdvertiserTest {
         } catch (IllegalStateException e) {
             assertTrue(e.getCause() instanceof AdvertiserUnsupportException);
         }
-        idle(600);
+        Lights.idle(600);
         AdvertiserClient.config().setThroAvertiseException(false);
         click(main.findViewById(R.id.iv_light_off));
         Settings.Global.putInt(main.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
@@ -178,7 +176,7 @@ public class AdvertiserTest {
         listener.onStartTrackingTouch(bar);
         bar.setProgress(progress);
         listener.onStopTrackingTouch(bar);
-        idle(600);
+        Lights.idle(600);
     }
 
     /** ClickFilter reads the wall clock, so taps on the main screen wait it out. */
@@ -189,7 +187,7 @@ public class AdvertiserTest {
             throw new AssertionError(e);
         }
         view.performClick();
-        idle(600);
+        Lights.idle(600);
     }
 
     /** The rows that list the light, checked by count. */
@@ -200,7 +198,4 @@ public class AdvertiserTest {
         return found.get(0);
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 }

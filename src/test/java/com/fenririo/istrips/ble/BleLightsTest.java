@@ -3,7 +3,6 @@ package com.fenririo.istrips.ble;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,7 +17,6 @@ import com.fenririo.istrips.host.Host;
 import com.fenririo.istrips.ui.fashion.connect.FashionConnectActivity;
 import com.fenririo.istrips.ui.fashion.main.FashionMainActivity;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,12 +93,12 @@ public class BleLightsTest {
         box(dialog).performClick();
         Lights.idle();
         BluetoothGatt gatt = Lights.connect(light);
-        idle(100);
+        Lights.idle(100);
         assertArrayEquals(new byte[]{1, 1}, shadowOf(gatt).getLatestWrittenBytes());
         assertTrue(box(dialog).isChecked());
 
         box(dialog).performClick();
-        idle(1000);
+        Lights.idle(1000);
         assertTrue(found.get(A).isDisconnected());
         assertFalse(box(dialog).isChecked());
         // Turned off by hand, so the main screen does not reconnect it.
@@ -150,7 +148,4 @@ public class BleLightsTest {
         return devices.getChildAt(0).findViewById(R.id.cb_switch);
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 }

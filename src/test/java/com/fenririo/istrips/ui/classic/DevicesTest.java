@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -108,7 +106,7 @@ public class DevicesTest {
         row(d, R.id.rv_device, 2).findViewById(R.id.ll_group).performClick();
         Lights.idle();
         assertTrue(((Checkable) row(d, R.id.rv_device, 2).findViewById(R.id.tv_group_name)).isChecked());
-        idle(1000);
+        Lights.idle(1000);
         main.findViewById(R.id.iv_light_off).performClick();
         assertEquals(3, command()[1]);
     }
@@ -120,10 +118,10 @@ public class DevicesTest {
         Dialog d = ShadowDialog.getLatestDialog();
         BluetoothDevice strip = Lights.bleLight(STRIP, "Strip");
         Lights.scan(strip, Lights.bleRecord(1));
-        idle(1000);
+        Lights.idle(1000);
         row(d, R.id.recycler_connect, 0).findViewById(R.id.cb_switch).performClick();
         BluetoothGatt gatt = Lights.connect(strip);
-        idle(1000);
+        Lights.idle(1000);
         assertArrayEquals(new byte[]{1, 3}, shadowOf(gatt).getLatestWrittenBytes());
         assertTrue(((Checkable) row(d, R.id.recycler_connect, 0).findViewById(R.id.cb_switch)).isChecked());
 
@@ -132,7 +130,7 @@ public class DevicesTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_group_name)).setText("Desk");
         rename.findViewById(R.id.iv_ok).performClick();
-        idle(1000);
+        Lights.idle(1000);
         d.findViewById(R.id.rl_scan).performClick();
         Lights.idle();
         assertEquals("Desk", name(row(d, R.id.recycler_connect, 0)));
@@ -164,7 +162,4 @@ public class DevicesTest {
         return Arrays.copyOfRange(data, 6, data.length);
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import com.fenririo.istrips.host.Host;
 import com.fenririo.istrips.ui.fashion.setting.FashionSettingActivity;
 import com.fenririo.istrips.ui.fashion.timer.FashionTimerActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -56,7 +54,7 @@ public class MainScreenTest {
     public void tearDown() {
         // Lets the BLE scan end without a restart, so the next test can scan.
         shadowOf(Lights.adapter()).setEnabled(false);
-        idle(11000);
+        Lights.idle(11000);
         controller.pause().stop().destroy();
     }
 
@@ -81,7 +79,7 @@ public class MainScreenTest {
     @Test
     public void swatchColoursCircleSendsAndEndsMode() {
         click(main.findViewById(R.id.tv_mode_2));
-        idle(100);
+        Lights.idle(100);
         assertEquals(2, Lights.advertised()[8]);
         click(main.findViewById(R.id.iv_blue));
         final int[] drawn = new int[1];
@@ -102,18 +100,18 @@ public class MainScreenTest {
     @Test
     public void modeTapHighlightsOneTileAndSends() {
         click(main.findViewById(R.id.tv_mode_5));
-        idle(100);
+        Lights.idle(100);
         assertEquals(5, Lights.advertised()[8]);
         assertEquals(R.mipmap.mode1_bg_1, backgroundOf(R.id.tv_mode_5));
         assertEquals(R.mipmap.mode1_bg, backgroundOf(R.id.tv_mode_1));
         click(main.findViewById(R.id.tv_mode_7));
-        idle(100);
+        Lights.idle(100);
         assertEquals(7, Lights.advertised()[8]);
         assertEquals(R.mipmap.mode4_bg_1, backgroundOf(R.id.tv_mode_7));
         assertEquals(R.mipmap.mode1_bg, backgroundOf(R.id.tv_mode_5));
         // A second tap on the lit tile turns the mode off.
         click(main.findViewById(R.id.tv_mode_7));
-        idle(100);
+        Lights.idle(100);
         assertEquals(0, Lights.advertised()[8]);
         assertEquals(R.mipmap.mode4_bg, backgroundOf(R.id.tv_mode_7));
     }
@@ -126,14 +124,14 @@ public class MainScreenTest {
         assertEquals(6, DataManager.getInstance().getGroupId());
         ListView list = main.findViewById(R.id.lv_group);
         shadowOf(list).performItemClick(1);
-        idle(0);
+        Lights.idle(0);
         assertEquals("Group1", main.toolbarTitle.getText().toString());
         list.getChildAt(1).performLongClick();
-        idle(0);
+        Lights.idle(0);
         name("Hall");
         assertEquals("Hall", main.toolbarTitle.getText().toString());
         shadowOf(list).performItemClick(0);
-        idle(0);
+        Lights.idle(0);
         assertEquals("control all", main.toolbarTitle.getText().toString());
         assertEquals(1, DataManager.getInstance().getGroupId());
         // The next start reads the names back.
@@ -178,10 +176,7 @@ public class MainScreenTest {
             throw new AssertionError(e);
         }
         view.performClick();
-        idle(0);
+        Lights.idle(0);
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 }
