@@ -15,7 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start under Robolectric, which a phone would do itself: the permissions the
- * user grants, Bluetooth switched on, and the MikeSevice binding that Robolectric does not make.
+ * user grants (and SDK 35's Bluetooth ones, which a phone implies for an app that targets SDK 30),
+ * Bluetooth switched on, and the MikeSevice binding that Robolectric does not make.
  */
 public final class Host {
 
