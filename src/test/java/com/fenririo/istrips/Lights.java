@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Looper;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -124,6 +125,16 @@ public final class Lights {
         field = DebouncingOnClickListener.class.getDeclaredField("enabled");
         field.setAccessible(true);
         field.set(null, true);
+    }
+
+    /** ClickFilter reads the wall clock, so a tap waits it out. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     public static void idle() {

@@ -53,6 +53,10 @@ public class BleManager {
         }
     }
 
+    public void unregisterBleListener(BleListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Scans for a period, unless a scan is running; listeners hear onStart and onStop. */
     public void startScan() {
         boolean started = Ble.getInstance().startScan(scanCallback, SCAN_PERIOD, new Runnable() {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -41,6 +42,7 @@ public class BleLightsTest {
     private static final String A = "11:22:33:44:55:01";
     private static final String B = "11:22:33:44:55:02";
     private final Map<String, BleDevice> found = new HashMap<>();
+    private ActivityController<FashionMainActivity> screen;
     private FashionMainActivity main;
 
     @Before
@@ -49,7 +51,8 @@ public class BleLightsTest {
         Host.prepare();
         DataManager.getInstance().setGroupId(1);
         DataManager.getInstance().setMode(1);
-        main = Robolectric.buildActivity(FashionMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FashionMainActivity.class).setup();
+        main = screen.get();
         BleManager.getInstance().registerBleListener(new BleListener() {
             @Override
             public boolean filterDevice(BleDevice device, int rssi, byte[] record) {
@@ -82,6 +85,15 @@ public class BleLightsTest {
         Lights.scan(light.getBluetoothDevice(), Lights.bleRecord(2));
         Lights.connect(light.getBluetoothDevice());
         assertTrue(light.isConnected() && light.isAutoFlag());
+    }
+
+    @Test
+    public void mainScreenRescansUntilItIsDestroyed() {
+        Lights.idle(11000);
+        assertTrue(BleManager.getInstance().isScaning());
+        screen.destroy();
+        Lights.idle(11000);
+        assertFalse(BleManager.getInstance().isScaning());
     }
 
     @Test

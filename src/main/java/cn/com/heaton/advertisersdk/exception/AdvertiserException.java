@@ -31,6 +31,7 @@ public class AdvertiserException extends Exception implements Serializable  {
 
 	public AdvertiserException(Throwable throwable) {
 		super(throwable);
+		this.ex = throwable;
 	}
 	
 	public Throwable getException() {
@@ -38,8 +39,7 @@ public class AdvertiserException extends Exception implements Serializable  {
 	}
 
 	/**
-	 * Returns ex, so this is null after the no-argument, message-only and Throwable-only
-	 * constructors.
+	 * Returns ex, so this is null after the no-argument and message-only constructors.
 	 */
 	@Override
 	public Throwable getCause() {

@@ -36,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,9 +117,7 @@ public class DevicesTest {
 
     @Test
     public void groupScreenSwitchesLightInAndKeepsRename() {
-        Intent intent = new Intent(main, FashionGroupActivity.class).putExtra("groupId", 3).putExtra("groupName", "G2");
-        Robolectric.buildActivity(FashionGroupActivity.class, intent).setup();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = groupScreen();
         BluetoothDevice strip = Lights.bleLight(STRIP, "Strip");
         Lights.scan(strip, Lights.bleRecord(1));
         Lights.idle(1000);
@@ -135,6 +137,72 @@ public class DevicesTest {
         Lights.idle();
         assertEquals("Desk", name(row(d, R.id.recycler_connect, 0)));
         assertTrue(((Checkable) row(d, R.id.recycler_connect, 0).findViewById(R.id.cb_switch)).isChecked());
+    }
+
+    @Test
+    public void groupScreenSwitches24gLightOffToGroup1AndRefreshLeavesLaterSendsRunning() {
+        Dialog d = groupScreen();
+        // From here the refresh icon spins in step with the clock instead of finishing at once.
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        frames(300);
+        Lights.tap(d.findViewById(R.id.rl_scan));
+        BluetoothDevice lamp = Lights.device(LAMP, "x");
+        Lights.scan(lamp, Lights.answer(Lights.SEARCH_ANSWER, 3, true, 1, 2, "Lamp"));
+        frames(1000);
+        Lights.tap(row(d, R.id.recycler_connect, 0).findViewById(R.id.cb_switch));
+        Lights.idle();
+        assertArrayEquals(new byte[]{0x11, 1, (byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, 1, 0},
+                command());
+        Lights.scan(lamp, Lights.answer(Lights.ACKNOWLEDGE, 1, false, 1, 2, "Lamp"));
+        frames(1500);
+        Lights.tap(row(d, R.id.recycler_connect, 0).findViewById(R.id.cb_switch));
+        Lights.idle();
+        assertEquals(3, command()[1]);
+        // Past the end of the refresh's spin the phone still advertises: the light has not answered.
+        frames(9000);
+        ShadowBluetoothLeAdvertiser advertiser = Shadow.extract(Lights.adapter().getBluetoothLeAdvertiser());
+        assertEquals(1, advertiser.getAdvertisementRequestCount());
+    }
+
+    @Test
+    public void closedConnectAndGroupScreensWriteNoGroupToALight() {
+        Lights.tap(connectScreen().findViewById(R.id.rl_right));
+        Dialog group = groupScreen();
+        BluetoothDevice strip = Lights.bleLight(STRIP, "Strip");
+        Lights.scan(strip, Lights.bleRecord(1));
+        Lights.idle(1000);
+        Lights.tap(row(group, R.id.recycler_connect, 0).findViewById(R.id.cb_switch));
+        BluetoothGatt gatt = Lights.connect(strip);
+        Lights.idle(100);
+        assertNull(shadowOf(gatt).getLatestWrittenBytes());
+        Lights.idle(1000);
+        Lights.tap(group.findViewById(R.id.iv_back));
+        Lights.idle(1000);
+
+        Dialog d = connectScreen();
+        BluetoothDevice lamp = Lights.bleLight(LAMP, "Lamp");
+        Lights.scan(lamp, Lights.bleRecord(1));
+        // The strip, still connected, is listed first.
+        ViewGroup devices = row(d, R.id.rv_device, 0).findViewById(R.id.ll_devices);
+        devices.getChildAt(1).findViewById(R.id.cb_switch).performClick();
+        Lights.idle();
+        gatt = Lights.connect(lamp);
+        Lights.idle(1000);
+        assertArrayEquals(new byte[]{1, 1}, shadowOf(gatt).getLatestWrittenBytes());
+    }
+
+    /** Lets this much time pass a frame at a time. */
+    private static void frames(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            Lights.idle(16);
+        }
+    }
+
+    /** The group screen for the second group, id 3. */
+    private Dialog groupScreen() {
+        Intent intent = new Intent(main, FashionGroupActivity.class).putExtra("groupId", 3).putExtra("groupName", "G2");
+        Robolectric.buildActivity(FashionGroupActivity.class, intent).setup();
+        return ShadowDialog.getLatestDialog();
     }
 
     private Dialog connectScreen() {

@@ -214,9 +214,9 @@ public class ClassicGroupDialog extends BaseDialog {
 
                 } else {
                     if (vo.isOn()) {
-                        // The group is set before sending so the success callback records this
-                        // group for the device.
-                        vo.setGroupId((byte) curGroupId);
+                        // Switching off moves the device back to group 1 before sending, so the
+                        // success callback records group 1 for it.
+                        vo.setGroupId((byte) 1);
                         vo.setOn(false);
                         sendSwithStatus2(vo, false);
                     } else {
@@ -260,7 +260,12 @@ public class ClassicGroupDialog extends BaseDialog {
      */
     private void refreshAnimator() {
         // Duration 1000 ms with 10 repeats gives 11 turns, about 11 s. Cancelling also fires
-        // onAnimationEnd, so stopRefreshAnimator stops scanning and advertising too.
+        // onAnimationEnd, so stopRefreshAnimator stops scanning and advertising too. A spin still
+        // running is replaced without its listener, so its end cannot stop a later send.
+        if (refreshRotationAnimator != null) {
+            refreshRotationAnimator.removeAllListeners();
+            refreshRotationAnimator.cancel();
+        }
         refreshRotationAnimator = ObjectAnimator.ofFloat(ivRight, "rotation", 0, 360);
         refreshRotationAnimator.setDuration(1000);
         refreshRotationAnimator.setRepeatCount(10);
@@ -469,8 +474,11 @@ public class ClassicGroupDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         LogUtil.e("===dismiss");
-        // Drops a pending list refresh so it cannot run after the dialog is gone.
+        // Drops pending list refreshes, group writes and scan starts, and the BLE listener, so
+        // none of them runs after the dialog is gone.
         mHandler.removeCallbacks(runnable);
+        handler.removeCallbacksAndMessages(null);
+        bleManager.unregisterBleListener(bleListener);
         isDismiss = true;
         if (mClient != null) {
             mClient.stopScan();

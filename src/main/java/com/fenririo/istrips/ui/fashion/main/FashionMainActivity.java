@@ -660,14 +660,17 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
     protected void onDestroy() {
         super.onDestroy();
         // Every teardown step sits in one try block. An exception in any step is printed, and the
-        // steps after it are skipped.
+        // steps after it are skipped. The microphone service is null until it has connected.
         try {
+            bleManager.unregisterBleListener(bleListener);
             unregisterReceiver(mBleReceiver);
             if (animFinger != null) {
                 animFinger.stop();
             }
-            mikeSevice.unregisterMusicListenter(mikeListenter);
-            mikeSevice.stop();
+            if (mikeSevice != null) {
+                mikeSevice.unregisterMusicListenter(mikeListenter);
+                mikeSevice.stop();
+            }
             if (mikeServiceConnection != null) {
                 unbindService(mikeServiceConnection);
             }
@@ -807,7 +810,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             // The listener is created and registered only after the service binds. onDestroy
-            // relies on both being set.
+            // skips both while the service is null.
             mikeSevice = ((MikeSevice.BinderImpl) service).getService();
             mikeListenter = new MikePhoneListenter();
             mikeSevice.registerMusicListenter(mikeListenter);
@@ -863,8 +866,8 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
     private void setMaxColour() {
         curColour = 100;
         sbColour.setProgress(curColour);
-        // The value 100 is stored through setCurColor here.
-        DataManager.getInstance().setCurColor(curColour);
+        // The current colour at the full colour bar is stored, as sendColor would store it.
+        DataManager.getInstance().setCurColor(calculationByColour(curLight, curColour));
     }
 
     @Subscribe

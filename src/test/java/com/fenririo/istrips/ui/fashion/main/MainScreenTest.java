@@ -168,14 +168,8 @@ public class MainScreenTest {
         return shadowOf(main.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    /** ClickFilter reads the wall clock, so taps wait it out. */
     private static void click(View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
+        Lights.tap(view);
         Lights.idle(0);
     }
 

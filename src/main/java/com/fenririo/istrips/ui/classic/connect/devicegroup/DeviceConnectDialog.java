@@ -87,10 +87,10 @@ public class DeviceConnectDialog extends BaseDialog {
 
     private List<BleDevice> bleDevices = new ArrayList<>();
     /**
-     * Group id of the device last passed to sendCommand. Removal after a turn-off, a group reset
-     * or a disconnect picks the sublist by this value, not by the device's current id. The off
-     * path in sendCommand and onReady set the device's id to 1 first, so only this value still
-     * names the old sublist.
+     * Group id of the device last passed to sendCommand, or of the device that last disconnected.
+     * Removal after a turn-off, a group reset or a disconnect picks the sublist by this value, not
+     * by the device's current id. The off path in sendCommand and onReady set the device's id to 1
+     * first, so only this value still names the old sublist.
      */
     private byte curRemoveDevieId;
 
@@ -338,6 +338,12 @@ public class DeviceConnectDialog extends BaseDialog {
     }
 
     private void refreshAnimator() {
+        // A spin still running is replaced without its listener, so its end cannot stop a later
+        // send.
+        if (refreshRotationAnimator != null) {
+            refreshRotationAnimator.removeAllListeners();
+            refreshRotationAnimator.cancel();
+        }
         refreshRotationAnimator = ObjectAnimator.ofFloat(ivRefresh, "rotation", 0f, 360f);
         refreshRotationAnimator.setDuration(1000);
         // Ten repeats after the first run give 11 turns of 1000 ms each, about 11 s of spin. Each
@@ -503,11 +509,12 @@ public class DeviceConnectDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         LogUtil.e("===dismiss");
-        // Pending refresh and group-send runnables are removed so they do not touch the adapter
-        // after dismissal. isDismiss stops the scan restart loop.
+        // Pending refresh and group-send runnables and the BLE listener are removed so they do not
+        // touch the adapter after dismissal. isDismiss stops the scan restart loop.
         handler.removeCallbacks(runnable);
         handler.removeCallbacks(bleRunnable);
         EventBus.getDefault().unregister(this);
+        bleManager.unregisterBleListener(bleListener);
         isDismiss = true;
         if (mClient != null) {
             mClient.stopAdvertising();
@@ -741,6 +748,7 @@ public class DeviceConnectDialog extends BaseDialog {
             if (device.isDisconnected()) {
                 LogUtil.d("连接断开");
                 refreshDeviceList(device.getBleAddress(), false);
+                curRemoveDevieId = (byte) device.getGroupId();
                 removeDeviceByGroupId(device.getBleAddress());
                 handler.removeCallbacks(runnable);
                 // Disconnects are debounced: each one cancels the pending refresh and schedules it
