@@ -179,14 +179,13 @@ public class AdvertiserTest {
         Lights.idle(600);
     }
 
-    /** ClickFilter reads the wall clock, so taps on the main screen wait it out. */
+    /** Taps on the main screen wait out ClickFilter; the others are not filtered. */
     private static void click(View view) {
-        try {
-            Thread.sleep(view.getContext() instanceof FashionMainActivity ? 510 : 0);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        if (view.getContext() instanceof FashionMainActivity) {
+            Lights.tap(view);
+        } else {
+            view.performClick();
         }
-        view.performClick();
         Lights.idle(600);
     }
 
