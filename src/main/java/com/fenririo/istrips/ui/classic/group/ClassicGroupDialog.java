@@ -157,7 +157,7 @@ public class ClassicGroupDialog extends BaseDialog {
         if (AdvertiserClient.getDefault().isBleEnable()) {
             mClient = AdvertiserClient.getDefault();
         }
-        mParseRequest = (ParseRequest<AdvertiserDevice>) Rproxy.getProxy().getRequest(ParseRequest.class);
+        mParseRequest = Rproxy.getProxy().getRequest(ParseRequest.class);
         bleManager = BleManager.getInstance();
         bleListener = new BleListenerImpl();
         bleManager.registerBleListener(bleListener);
@@ -415,7 +415,7 @@ public class ClassicGroupDialog extends BaseDialog {
     public void sendCommand(DeviceVo vo) {
         if (vo == null)
             return;
-        curRemoveDevieId = (byte) vo.getGroupId();
+        curRemoveDevieId = vo.getGroupId();
         LogUtil.e("收到EventBus:" + vo.getBleName() + "  groupId:" + vo.getGroupId());
         if (vo.getDeviceType() == 1) {
             //ble设备
@@ -620,8 +620,8 @@ public class ClassicGroupDialog extends BaseDialog {
                     return true;
                 }
                 DeviceVo vo = new DeviceVo(device);
-                vo.setGroupId((byte) groupId);
-                vo.setDeviceType((byte) 1);
+                vo.setGroupId(groupId);
+                vo.setDeviceType(1);
                 deviceVoList.add(vo);
                 deviceAdapter.notifyDataSetChanged();
             } else if (device != null && scanRecord != null) {

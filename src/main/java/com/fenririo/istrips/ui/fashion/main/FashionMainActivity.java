@@ -120,7 +120,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
     private AdvertiserClient<AdvertiserDevice> mClient;
 
     private FragmentPagerAdapter1 pageAdapter;
-    private List<Fragment> fragmentList = new ArrayList<>();
+    private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private int color1;
     private int curColor = Color.rgb(255, 0, 0);
     private String groupName;
@@ -160,8 +160,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
         fragmentList.add(lightStatusFragment);
         fragmentList.add(lightFragment);
         fragmentList.add(groupFragment);
-        // The cast holds because fragmentList is created as an ArrayList.
-        pageAdapter = new FragmentPagerAdapter1(getSupportFragmentManager(), (ArrayList<Fragment>) fragmentList);
+        pageAdapter = new FragmentPagerAdapter1(getSupportFragmentManager(), fragmentList);
         viewPager.setScroll(true);
         // A limit of 3 keeps all three pages alive, so switching pages never recreates a fragment.
         viewPager.setOffscreenPageLimit(3);
@@ -789,7 +788,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
     public void setGroupName(Group group) {
         // first_click defaults to true, so the hint animation plays until the group or finger
         // button is tapped once.
-        boolean firstClick = SPUtils.get(getApplication(), "first_click", true).booleanValue();
+        boolean firstClick = SPUtils.get(getApplication(), "first_click", true);
         if (group != null) {
             groupName = group.getGroupName();
             toolbarTitle.setText(group.getGroupName());

@@ -435,30 +435,30 @@ public class DeviceConnectDialog extends BaseDialog {
 
     private void refreshDeviceList(String address, boolean isOn) {
         for (int i = 0; i < devices0.size(); i++) {
-            if (address.equals((devices0.get(i)).getBleAddress())) {
+            if (address.equals(devices0.get(i).getBleAddress())) {
                 devices0.get(i).setOn(isOn);
             }
         }
         for (int i = 0; i < devices1.size(); i++) {
-            if (address.equals((devices1.get(i)).getBleAddress())) {
+            if (address.equals(devices1.get(i).getBleAddress())) {
 
                 devices1.get(i).setOn(isOn);
             }
         }
         for (int i = 0; i < devices2.size(); i++) {
-            if (address.equals((devices2.get(i)).getBleAddress())) {
+            if (address.equals(devices2.get(i).getBleAddress())) {
 
                 devices2.get(i).setOn(isOn);
             }
         }
         for (int i = 0; i < devices3.size(); i++) {
-            if (address.equals((devices3.get(i)).getBleAddress())) {
+            if (address.equals(devices3.get(i).getBleAddress())) {
 
                 devices3.get(i).setOn(isOn);
             }
         }
         for (int i = 0; i < devices4.size(); i++) {
-            if (address.equals((devices4.get(i)).getBleAddress())) {
+            if (address.equals(devices4.get(i).getBleAddress())) {
 
                 devices4.get(i).setOn(isOn);
             }
@@ -468,7 +468,7 @@ public class DeviceConnectDialog extends BaseDialog {
     private void refreshDeviceList1(String address, boolean isOn) {
 
         for (int i = 0; i < devices0.size(); i++) {
-            if (address.equals((devices0.get(i)).getBleAddress())) {
+            if (address.equals(devices0.get(i).getBleAddress())) {
                 DeviceVo deviceVo= devices0.get(i);
                 deviceVo.setGroupId((byte) 1);
                 deviceVo.setOn(isOn);
@@ -770,7 +770,7 @@ public class DeviceConnectDialog extends BaseDialog {
                 // group 1, and the group-1 command is sent 50 ms later. Because curDevice is
                 // overwritten and the pending runnable removed, only the last device ready within
                 // that window gets the command.
-                device.setGroupId((byte) 1);
+                device.setGroupId(1);
                 curDevice = device;
                 if (device.isConnected()) {
                     handler.removeCallbacks(bleRunnable);
@@ -805,7 +805,7 @@ public class DeviceConnectDialog extends BaseDialog {
 
         int groupId = device.getGroupId();
         for (int i = 0; i < devices0.size(); i++) {
-            if (address.equals((devices0.get(i)).getBleAddress())) {
+            if (address.equals(devices0.get(i).getBleAddress())) {
                 devices0.get(i).setOn(isOn);
             }
         }
@@ -815,7 +815,7 @@ public class DeviceConnectDialog extends BaseDialog {
         // in devices0.
         if (isExistDevice(devices1, address)) {
             for (int i = 0; i < devices1.size(); i++) {
-                if (address.equals((devices1.get(i)).getBleAddress())) {
+                if (address.equals(devices1.get(i).getBleAddress())) {
 
                     devices1.get(i).setOn(isOn);
                 }
@@ -828,7 +828,7 @@ public class DeviceConnectDialog extends BaseDialog {
 
         if (isExistDevice(devices2, address)) {
             for (int i = 0; i < devices2.size(); i++) {
-                if (address.equals((devices2.get(i)).getBleAddress())) {
+                if (address.equals(devices2.get(i).getBleAddress())) {
 
                     devices2.get(i).setOn(isOn);
                 }
@@ -840,7 +840,7 @@ public class DeviceConnectDialog extends BaseDialog {
         }
         if (isExistDevice(devices3, address)) {
             for (int i = 0; i < devices3.size(); i++) {
-                if (address.equals((devices3.get(i)).getBleAddress())) {
+                if (address.equals(devices3.get(i).getBleAddress())) {
 
                     devices3.get(i).setOn(isOn);
                 }
@@ -852,7 +852,7 @@ public class DeviceConnectDialog extends BaseDialog {
         }
         if (isExistDevice(devices4, address)) {
             for (int i = 0; i < devices4.size(); i++) {
-                if (address.equals((devices4.get(i)).getBleAddress())) {
+                if (address.equals(devices4.get(i).getBleAddress())) {
 
                     devices4.get(i).setOn(isOn);
                 }
@@ -868,7 +868,7 @@ public class DeviceConnectDialog extends BaseDialog {
         LogUtil.d("添加扫到的ble设备到设备列表:" + device.getBleName() + "  groupId:" + groupId + " connected:" + device.isConnected() + " isAddDevice0:" + isAddDevice0);
         DeviceVo d = new DeviceVo(device);
         d.setGroupId((byte) groupId);
-        d.setDeviceType((byte) 1);
+        d.setDeviceType(1);
         d.setOn(device.isConnected());
         // Added to devices0 only when asked. It goes to a sublist only while connected, so a
         // disconnected scan result appears under the all-devices group alone.
@@ -909,7 +909,7 @@ public class DeviceConnectDialog extends BaseDialog {
         // A null address matches nothing.
         if (address != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (address.equals((list.get(i)).getBleAddress())) {
+                if (address.equals(list.get(i).getBleAddress())) {
 
                     return true;
                 }
