@@ -49,10 +49,10 @@ public final class Constant {
         }
         // Reached when nothing is stored or parsing threw. The three new bytes are saved as hex,
         // so later calls return the same code.
-        byte[] bArr = new byte[]{(byte)(new Random().nextInt(256)&0xff),(byte)(new Random().nextInt(256)&0xff),(byte)(new Random().nextInt(256)&0xff)};
+        byte[] randomCode = new byte[]{(byte)(new Random().nextInt(256)&0xff),(byte)(new Random().nextInt(256)&0xff),(byte)(new Random().nextInt(256)&0xff)};
         //保存
-        SPUtils.put(AdvertiserClient.getDefault().getContext(),Constant.RANDOM_VALUE, ByteUtils.byteArrayToHexStr(bArr));
-        return bArr;
+        SPUtils.put(AdvertiserClient.getDefault().getContext(),Constant.RANDOM_VALUE, ByteUtils.byteArrayToHexStr(randomCode));
+        return randomCode;
     }
 
 }

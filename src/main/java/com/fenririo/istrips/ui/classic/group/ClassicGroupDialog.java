@@ -76,7 +76,7 @@ public class ClassicGroupDialog extends BaseDialog {
     private ArrayList<AdvertiserDevice> mScanDevices = new ArrayList<>();
     private AdvertiserClient<AdvertiserDevice> mClient;
     private ParseRequest<AdvertiserDevice> mParseRequest;
-    private byte curRemoveDevieId;
+    private byte curRemoveGroupId;
     private boolean isDismiss;
     private boolean finishFlag;
     private ObjectAnimator refreshRotationAnimator;   //刷新动画
@@ -218,11 +218,11 @@ public class ClassicGroupDialog extends BaseDialog {
                         // success callback records group 1 for it.
                         vo.setGroupId((byte) 1);
                         vo.setOn(false);
-                        sendSwithStatus2(vo, false);
+                        sendSwitchStatus(vo, false);
                     } else {
                         vo.setOn(true);
                         vo.setGroupId((byte) curGroupId);
-                        sendSwithStatus2(vo, true);
+                        sendSwitchStatus(vo, true);
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class ClassicGroupDialog extends BaseDialog {
     }
 
 
-    private void sendSwithStatus2(AdvertiserDevice device, boolean isOn) {
+    private void sendSwitchStatus(AdvertiserDevice device, boolean isOn) {
         LogUtil.d("发送设备的开关状态:" + isOn + " groupId:" + device.getGroupId());
         if (device == null) {
             return;
@@ -415,7 +415,7 @@ public class ClassicGroupDialog extends BaseDialog {
     public void sendCommand(DeviceVo vo) {
         if (vo == null)
             return;
-        curRemoveDevieId = vo.getGroupId();
+        curRemoveGroupId = vo.getGroupId();
         LogUtil.e("收到EventBus:" + vo.getBleName() + "  groupId:" + vo.getGroupId());
         if (vo.getDeviceType() == 1) {
             //ble设备

@@ -121,7 +121,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
 
     private FragmentPagerAdapter1 pageAdapter;
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
-    private int color1;
+    private int lightColor;
     private int curColor = Color.rgb(255, 0, 0);
     private String groupName;
     private AnimationDrawable animFinger;
@@ -135,7 +135,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
     SeekBar sbSpeed;
     RelativeLayout rlSpeed;
     RelativeLayout rlLed;
-    long curSendTime1 = 0;
+    long curRhythmSendTime = 0;
 
     @Override
     protected int layoutId() {
@@ -268,14 +268,14 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
                 curLight = progress + 10;
                 LogUtil.d("当前mode:" + DataManager.getInstance().getMode());
 
-                color1 = calculationByColour(curLight, curColour);
-                setColorCircle(color1);
+                lightColor = calculationByColour(curLight, curColour);
+                setColorCircle(lightColor);
                 // Sends while dragging at most once per SEND_DATA_TIME (150 ms), and only for user
                 // moves. sendLight does not update curSendTime; the sendColor call right after it
                 // does.
                 if (System.currentTimeMillis() - curSendTime > SEND_DATA_TIME && fromUser) {
                     sendLight();
-                    sendColor(color1);
+                    sendColor(lightColor);
                 }
             }
 
@@ -291,7 +291,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
                 // Always sends on release, so the final position goes out even if the last drag
                 // update was throttled.
                 sendLight();
-                sendColor(color1);
+                sendColor(lightColor);
             }
         });
 
@@ -300,10 +300,10 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 LogUtil.e("色温进度条：" + progress);
                 curColour = progress;
-                color1 = calculationByColour(curLight, curColour);
-                setColorCircle(color1);
+                lightColor = calculationByColour(curLight, curColour);
+                setColorCircle(lightColor);
                 if (System.currentTimeMillis() - curSendTime > SEND_DATA_TIME && fromUser) {
-                    sendColor(color1);
+                    sendColor(lightColor);
                 }
             }
 
@@ -319,7 +319,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 LogUtil.e("抬起色温进度条");
-                sendColor(color1);
+                sendColor(lightColor);
             }
         });
 
@@ -455,10 +455,10 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
     public void onColorChanged(final int color) {
         LogUtil.d("颜色：" + color);
         showColor(color);
-        // showColor has just recomputed color1 from the new colour, so color1 already reflects
-        // this change.
+        // showColor has just recomputed lightColor from the new colour, so lightColor already
+        // reflects this change.
         if (System.currentTimeMillis() - curSendTime > SEND_DATA_TIME)
-            sendColor(color1);
+            sendColor(lightColor);
     }
 
     @Override
@@ -479,15 +479,15 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
     @Override
     public void onColorSelected(int color) {
         LogUtil.e("最后选中的颜色：" + color);
-        sendColor(color1);
+        sendColor(lightColor);
     }
 
     private void showColor(int curColor) {
         LogUtil.d("颜色r:" + Color.red(curColor) + " g:" + Color.green(curColor) + " b:" + Color.blue(curColor));
         this.curColor = curColor;
-        color1 = calculationByColour(curLight, curColour);
+        lightColor = calculationByColour(curLight, curColour);
         DataManager.getInstance().setMode(0);
-        setColorCircle(color1);
+        setColorCircle(lightColor);
     }
 
     public void onViewClicked(View view) {
@@ -715,9 +715,9 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
             // colour is shown at the current brightness without any white blend.
             setSeekBarMax("set_seekbar_max");
             this.curColor = data.getColor();
-            color1 = calculationByColour(curLight, curColour);
-            setColorCircle(color1);
-            sendColor(color1);
+            lightColor = calculationByColour(curLight, curColour);
+            setColorCircle(lightColor);
+            sendColor(lightColor);
         }
     }
 
@@ -827,8 +827,8 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
         public void onStart(short[] buffer) {
             // Microphone rhythm data goes out at most once every 100 ms, and only while the
             // microphone is enabled in DataManager.
-            if (DataManager.getInstance().isMicrophoneEnable() && (System.currentTimeMillis() - curSendTime1 > 100)) {
-                curSendTime1 = System.currentTimeMillis();
+            if (DataManager.getInstance().isMicrophoneEnable() && (System.currentTimeMillis() - curRhythmSendTime > 100)) {
+                curRhythmSendTime = System.currentTimeMillis();
                 short microPhoneFFT = FftDataUtil.getMicroPhoneFFT(buffer);
                 LogUtil.d("麦克风律动：" + microPhoneFFT);
                 // The cast keeps only the low 8 bits of the FFT value, so for example 200 becomes

@@ -92,7 +92,7 @@ public class DeviceConnectDialog extends BaseDialog {
      * by the device's current id. The off path in sendCommand and onReady set the device's id to 1
      * first, so only this value still names the old sublist.
      */
-    private byte curRemoveDevieId;
+    private byte curRemoveGroupId;
 
     private AdvertiserClient<AdvertiserDevice> mClient;
     private ArrayList<AdvertiserDevice> mScanDevices = new ArrayList<>();
@@ -386,7 +386,7 @@ public class DeviceConnectDialog extends BaseDialog {
         if (device == null) {
             return;
         }
-        curRemoveDevieId = device.getGroupId();
+        curRemoveGroupId = device.getGroupId();
         LogUtil.e("收到EventBus:" + device.getBleName() + "  groupId:" + device.getGroupId());
         // Type 1 marks a BLE device (see addBleDeviceToList); on/off for these is a connect or
         // disconnect. Other devices are switched by sending an advertised status.
@@ -465,7 +465,7 @@ public class DeviceConnectDialog extends BaseDialog {
         }
     }
 
-    private void refreshDeviceList1(String address, boolean isOn) {
+    private void refreshDeviceToGroup1(String address, boolean isOn) {
 
         for (int i = 0; i < devices0.size(); i++) {
             if (address.equals(devices0.get(i).getBleAddress())) {
@@ -479,7 +479,7 @@ public class DeviceConnectDialog extends BaseDialog {
 
     private void removeDeviceByGroupId(String address) {
         // Id 1 and any other value have no sublist, so nothing is removed for them.
-        switch (curRemoveDevieId) {
+        switch (curRemoveGroupId) {
             case 2:
                 removeDevice(devices1, address);
                 break;
@@ -590,7 +590,7 @@ public class DeviceConnectDialog extends BaseDialog {
                 UploadManager.uploadInstallInfo(mActivity, id);
                 DeviceManager.getInstance().saveDeviceData(device);
             } else {
-                // When off, the device leaves its group sublist (chosen by curRemoveDevieId) and
+                // When off, the device leaves its group sublist (chosen by curRemoveGroupId) and
                 // its saved data is deleted. The on-state update below then marks it off in the
                 // remaining lists.
                 removeDeviceByGroupId(device.getBleAddress());
@@ -643,11 +643,11 @@ public class DeviceConnectDialog extends BaseDialog {
                 @Override
                 public void onFinishSend(BleDevice device) {
                     LogUtil.d("发送分组设置完成。。。。" + curDevice.getGroupId());
-                    // Removal uses curRemoveDevieId. refreshDeviceList1 then resets the devices0
+                    // Removal uses curRemoveGroupId. refreshDeviceToGroup1 then resets the devices0
                     // entry to group 1, so the device shows only under the all-devices group.
                     removeDeviceByGroupId(device.getBleAddress());
                    refreshDeviceList(device.getBleAddress(), device.isConnected());
-                    refreshDeviceList1(device.getBleAddress(), device.isConnected());
+                    refreshDeviceToGroup1(device.getBleAddress(), device.isConnected());
                    // onFinishSend is not assumed to run on the main thread, so the adapter and
                    // progress dialog updates are posted to it.
                    mActivity.runOnUiThread(new Runnable() {
@@ -748,7 +748,7 @@ public class DeviceConnectDialog extends BaseDialog {
             if (device.isDisconnected()) {
                 LogUtil.d("连接断开");
                 refreshDeviceList(device.getBleAddress(), false);
-                curRemoveDevieId = (byte) device.getGroupId();
+                curRemoveGroupId = (byte) device.getGroupId();
                 removeDeviceByGroupId(device.getBleAddress());
                 handler.removeCallbacks(runnable);
                 // Disconnects are debounced: each one cancels the pending refresh and schedules it
