@@ -35,7 +35,7 @@ public class AdvertiserClient<T extends AdvertiserDevice> {
     private static final byte CMD_STATUS = 0x11;
     private static final byte ANSWER_SEARCH = (byte) 0x80;
     private static final byte ANSWER_STATUS = (byte) 0x81;
-    private static final int REQUEST_ENABLE_BT = 2;
+    public static final int REQUEST_ENABLE_BT = 2;
 
     private static final Options OPTIONS = new Options();
     private static final AdvertiserClient<?> INSTANCE = new AdvertiserClient<>();

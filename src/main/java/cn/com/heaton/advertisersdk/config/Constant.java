@@ -40,8 +40,7 @@ public final class Constant {
             if (AdvertiserClient.getDefault()!=null) {
                 String randomValue = (String)SPUtils.get(AdvertiserClient.getDefault().getContext(), Constant.RANDOM_VALUE, "");
                 if (!TextUtils.isEmpty(randomValue)){
-                    byte[] bytes = ByteUtils.hexStrToByteArray(randomValue);
-                    return bytes;
+                    return ByteUtils.hexStrToByteArray(randomValue);
                 }
             }
         }catch (Exception e){

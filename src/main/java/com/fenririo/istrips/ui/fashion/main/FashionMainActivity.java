@@ -857,7 +857,7 @@ public class FashionMainActivity extends BaseActivity implements  EasyPermission
                 Protocol.getInstance().sendData(DataManager.getInstance(), mActivity,true);
                 mClient.stopAdvertising(1000l);
             }
-        } else if (requestCode == 2 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == AdvertiserClient.REQUEST_ENABLE_BT && resultCode == RESULT_CANCELED) {
             finish();
         }
     }
